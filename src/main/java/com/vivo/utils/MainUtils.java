@@ -189,14 +189,12 @@ public class MainUtils {
         if(!savefile_parent_file.exists()){
             savefile_parent_file.mkdirs();
         }
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(saveFile);
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(saveFile)) {
             // 缓冲数组
             byte[] bytes = new byte[1024];
             int realLength;
             long oldTime = System.currentTimeMillis();
-            while ((realLength = in.read(bytes)) > 0) {
+            while ((realLength = input.read(bytes)) > 0) {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - oldTime > 500) {
                     oldTime = currentTime;
@@ -205,8 +203,6 @@ public class MainUtils {
                 out.write(bytes, 0, realLength);
                 out.flush();
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
