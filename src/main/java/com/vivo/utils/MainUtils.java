@@ -84,7 +84,7 @@ public class MainUtils {
     }
 
     public static boolean mistakeAction() {
-        return Math.random() < MainUtils.nativeMistakeRate();
+        return Math.random() < nativeMistakeRate();
     }
 
 
@@ -175,7 +175,7 @@ public class MainUtils {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 0:
+                case CLOSE_APP:
                     System.exit(0);
                     break;
                 default:
