@@ -126,18 +126,18 @@ public class MainUtils {
             return true;
         }else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                String[] deneypermissions = new String[denyPermissions.size()];
+                String[] denyPermissionArray = new String[denyPermissions.size()];
                 for (int i = 0; i < denyPermissions.size(); i++) {
-                    deneypermissions[i] = denyPermissions.get(i);
+                    denyPermissionArray[i] = denyPermissions.get(i);
                 }
-                activity.requestPermissions(deneypermissions, 1);
+                activity.requestPermissions(denyPermissionArray, 1);
                 return false;
             }
         }
         return  true;
     }
 
-    //获取AndroidMainfest.xml声明的权限
+    //获取AndroidManifest.xml声明的权限
     private static String[] getMyPermissions(Activity activity) {
         PackageInfo packageInfo = null;
         try {
@@ -208,13 +208,13 @@ public class MainUtils {
         }
     }
 
-    public static String backupSaveData(Context appContent){
+    public static String backupSaveData(Context appContext){
         try {
-            String app_save_data_path = appContent.getFilesDir().getParent();
+            String app_save_data_path = appContext.getFilesDir().getParent();
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
                 try {
-                    String backup_save_data_dir = Environment.getExternalStorageDirectory() + File.separator + SAVE_DATA_PATH + File.separator + appContent.getPackageName();
-                    copyDir2Dst(appContent, app_save_data_path, backup_save_data_dir);
+                    String backup_save_data_dir = Environment.getExternalStorageDirectory() + File.separator + SAVE_DATA_PATH + File.separator + appContext.getPackageName();
+                    copyDir2Dst(appContext, app_save_data_path, backup_save_data_dir);
                 } catch (Exception ex){
                     Log.e("xyz", ex.toString());
                     return ex.toString();

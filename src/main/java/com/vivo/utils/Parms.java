@@ -57,8 +57,8 @@ public class Parms {
     public static long BANNER_SHOW_INTERVAL = 30 * 1000;
     public static long VIDEO_SHOW_INTERVAL = 240 * 1000;
 
-    public static void mod_banner_internal_time(long internal_time){
-        BANNER_SHOW_INTERVAL = internal_time;
+    public static void mod_banner_internal_time(long interval_time){
+        BANNER_SHOW_INTERVAL = interval_time;
     }
     public static boolean launchPause = false;
 

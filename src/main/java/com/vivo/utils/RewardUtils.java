@@ -15,8 +15,8 @@ public class RewardUtils {
         mContext = context;
     }
 
-    public static void giveReward(int reward_index, boolean dely_to_give){
-        if(dely_to_give){
+    public static void giveReward(int reward_index, boolean delay_to_give){
+        if(delay_to_give){
             Message auto_give_reward_msg = mHandler.obtainMessage();
             auto_give_reward_msg.what = HANDLER_REWARD_SUCCESS;
             auto_give_reward_msg.arg1 = reward_index;
