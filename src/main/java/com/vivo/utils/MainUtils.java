@@ -189,12 +189,12 @@ public class MainUtils {
         if(!savefile_parent_file.exists()){
             savefile_parent_file.mkdirs();
         }
-        try (InputStream input = in; FileOutputStream out = new FileOutputStream(saveFile)) {
+        try (in; FileOutputStream out = new FileOutputStream(saveFile)) {
             // 缓冲数组
             byte[] bytes = new byte[1024];
             int realLength;
             long oldTime = System.currentTimeMillis();
-            while ((realLength = input.read(bytes)) > 0) {
+            while ((realLength = in.read(bytes)) > 0) {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - oldTime > 500) {
                     oldTime = currentTime;
